@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import committee.nova.mods.avaritia.init.registry.ModItems;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class NeutronNautilusArmorHandlerTest extends ModTestBase {
@@ -42,5 +44,8 @@ class NeutronNautilusArmorHandlerTest extends ModTestBase {
         assertEquals(300, nautilus.getAirSupply());
         tick(18);
         assertEquals(1.05, nautilus.getAttribute(Attributes.MOVEMENT_SPEED).getValue(), 1e-9);
+        nautilus.setItemSlot(EquipmentSlot.BODY, ItemStack.EMPTY);
+        tick(1);
+        assertEquals(0.7, nautilus.getAttribute(Attributes.MOVEMENT_SPEED).getValue(), 1e-9);
     }
 }

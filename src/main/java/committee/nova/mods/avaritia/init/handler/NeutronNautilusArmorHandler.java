@@ -55,6 +55,10 @@ public final class NeutronNautilusArmorHandler {
             return;
         }
         if (!isArmoredNautilus(entity)) {
+            AttributeInstance movement = entity.getAttribute(Attributes.MOVEMENT_SPEED);
+            if (movement != null) {
+                movement.removeModifier(SPEED_MODIFIER_ID);
+            }
             return;
         }
         // Air is refilled every tick out of water, ahead of the interval gate below.
