@@ -25,7 +25,6 @@ import net.minecraft.world.entity.OwnableEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.EventPriority;
@@ -270,7 +269,7 @@ public final class NeutronWolfArmorHandler {
     private static boolean isArmoredWolf(final LivingEntity entity) {
         return entity.isAlive()
                && entity.getType() == EntityType.WOLF
-               && entity.getItemBySlot(EquipmentSlot.BODY).is((Item) ModItems.neutron_wolf_armor.get());
+               && entity.getItemBySlot(EquipmentSlot.BODY).is(ModItems.neutron_wolf_armor.get());
     }
 
     private static boolean isHaxDamage(DamageSource source) {
