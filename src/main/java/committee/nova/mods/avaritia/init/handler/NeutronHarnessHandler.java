@@ -249,9 +249,9 @@ public final class NeutronHarnessHandler {
             return;
         }
         // Only the first passenger counts as the rider.
-        boolean baseRidden = ghast.getFirstPassenger() instanceof Player
+        boolean riddenWithHarness = ghast.getFirstPassenger() instanceof Player
                 && isNeutronHarness(ghast.getItemBySlot(EquipmentSlot.BODY));
-        if (baseRidden) {
+        if (riddenWithHarness) {
             // Transient and keyed by a fixed id, so the bonus is replaced rather than stacked and
             // is not saved with the entity.
             flyingSpeed.addOrUpdateTransientModifier(new AttributeModifier(
